@@ -1,0 +1,105 @@
+package adview;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+
+import nortero.photoeditor.R;
+
+import java.util.ArrayList;
+
+public class ItemWeLoveAdapter extends BaseAdapter
+{
+	private LayoutInflater infalter;
+	private ArrayList<WeLoveRespone.weLove> data = new ArrayList<>();
+	Context context;
+
+	public ItemWeLoveAdapter(Context context)
+	{
+
+		infalter = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		this.context = context;
+
+	}
+
+	@Override
+	public int getCount()
+	{
+		return data.size();
+	}
+
+	@Override
+	public WeLoveRespone.weLove getItem(int i)
+	{
+		return data.get(i);
+	}
+
+	@Override
+	public long getItemId(int i)
+	{
+		return i;
+	}
+
+	/**
+	 * Despite the name, this replaces the data rather than appending to it. A null list leaves the
+	 * adapter empty, and the change is still announced.
+	 */
+	public void addAll(ArrayList<WeLoveRespone.weLove> list)
+	{
+		try
+		{
+			data.clear();
+			data.addAll(list);
+		}
+		catch (Exception e)
+		{
+		}
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public View getView(int pos, View convertview, ViewGroup viewGroup)
+	{
+		ItemWeLoveAdapter.ViewHolder holder;
+		if (convertview == null)
+		{
+			holder = new ItemWeLoveAdapter.ViewHolder();
+			convertview = infalter.inflate(R.layout.item_welove, null);
+
+			holder.imgWeLove = (ImageView) convertview.findViewById(R.id.imgWeLove);
+			holder.txtWeLove = (TextView) convertview.findViewById(R.id.txtWeLove);
+
+			convertview.setTag(holder);
+		}
+		else
+		{
+			holder = (ItemWeLoveAdapter.ViewHolder) convertview.getTag();
+		}
+		// Binding errors are swallowed, so a failing row keeps whatever a recycled view last
+		// showed. A null desc renders as the text "null".
+		try
+		{
+
+			Glide.with(
+					context).load(data.get(pos).banner).a().into(holder.imgWeLove);
+			holder.txtWeLove.setText("" + data.get(pos).desc);
+		}
+		catch (Exception p)
+		{
+		}
+
+		return convertview;
+	}
+
+	public class ViewHolder
+	{
+		ImageView imgWeLove;
+		TextView txtWeLove;
+	}
+}
