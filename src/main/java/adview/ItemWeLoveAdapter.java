@@ -87,7 +87,7 @@ public class ItemWeLoveAdapter extends BaseAdapter
 		{
 
 			Glide.with(
-					context).load(data.get(pos).banner).a().into(holder.imgWeLove);
+					context).load(data.get(pos).banner).centerCrop().into(holder.imgWeLove);
 			holder.txtWeLove.setText("" + data.get(pos).desc);
 		}
 		catch (Exception p)

@@ -95,7 +95,7 @@ public class PlayStoreAdapter extends BaseAdapter
 			holder.txtdescription.setText("Get it on Google Play");
 
 			Glide.with(
-					context).load(data.get(position).image).a().a(200, 200).a(R.mipmap.ic_launcher).into(holder.imgimage);
+					context).load(data.get(position).image).centerCrop().override(200, 200).placeholder(R.mipmap.ic_launcher).into(holder.imgimage);
 
 		}
 		catch (Exception pe)

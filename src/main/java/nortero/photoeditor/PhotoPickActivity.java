@@ -416,14 +416,14 @@ public class PhotoPickActivity extends BaseActivity {
                     WeLoveRespone weLoveRespone = gson.fromJson(str,
                             WeLoveRespone.class);
 
-                    // An empty list closes this activity, while a non-empty one appends to
-                    // weLoveItems and reveals the section.
+                    // An empty list hides the section, while a non-empty one appends to
+                    // weLoveItems and reveals it.
                     if (weLoveRespone.weLoveArrayList.size() > 0) {
                         weLoveItems.addAll(weLoveRespone.weLoveArrayList);
                         weLoveAdapter.addAll(weLoveItems);
                         lyNewApps.setVisibility(View.VISIBLE);
                     }else{
-                        finish();
+                        lyNewApps.setVisibility(View.GONE);
                     }
                 }
             } catch (Exception e) {

@@ -1,0 +1,7 @@
+package object;
+
+public class ObjGallery
+{
+	public String photopath;
+	public boolean Check;
+}
