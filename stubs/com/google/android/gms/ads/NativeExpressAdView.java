@@ -6,8 +6,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class NativeExpressAdView extends FrameLayout {
-    private AdListener adListener;
-
     public NativeExpressAdView(Context context) {
         super(context);
     }
@@ -21,6 +19,5 @@ public class NativeExpressAdView extends FrameLayout {
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
     }
 }
