@@ -69,12 +69,22 @@ public class AlbumsActivity extends BaseActivity {
                 File file = new File(galleryItems.get(position).photopath
                         .toString());
                 BitmapFactory.Options options = new BitmapFactory.Options();
+                // Decoded at the largest power-of-two reduction that still covers the grid.
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+                options.inSampleSize = Math.max(1, Math.min(options.outWidth / arg0.getWidth(),
+                        options.outHeight / arg0.getHeight()));
+                options.inJustDecodeBounds = false;
+                Bitmap decoded = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+                // A subfolder or a file that isn't an image decodes to null and opens nothing.
+                if (decoded == null) {
+                    return;
+                }
 
                 // Scaled to the grid's current width and height, not the photo's aspect ratio. For
                 // example, a 4000x3000 photo in a 1080x1500 grid becomes 1080x1500.
                 ApiConfig.selectedBitmap = Bitmap.createScaledBitmap(
-                        BitmapFactory.decodeFile(file.getAbsolutePath(),
-                                options), arg0.getWidth(), arg0.getHeight(),
+                        decoded, arg0.getWidth(), arg0.getHeight(),
                         true);
                 ApiConfig.selectedFile = file;
 
@@ -123,7 +133,12 @@ public class AlbumsActivity extends BaseActivity {
 
             MediaScannerConnection.scanFile(getApplicationContext(), new String[]{path.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 public void onScanCompleted(String path, Uri uri) {
-                    Toast.makeText(getApplicationContext(), "Delete Successfully", Toast.LENGTH_LONG).show();
+                    // The scan callback isn't guaranteed to arrive on the main thread.
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), "Delete Successfully", Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
             });
         }

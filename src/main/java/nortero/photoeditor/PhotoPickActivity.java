@@ -213,7 +213,7 @@ public class PhotoPickActivity extends BaseActivity {
         lymoreapps.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final Uri uri = Uri.parse("https://play.google.com/store/apps/developer?id="
+                final Uri uri = Uri.parse("market://search?q=pub:"
                         + getResources().getString(R.string.account));
                 Intent gotoPlayStore = new Intent(Intent.ACTION_VIEW, uri);
                 try {
@@ -292,7 +292,7 @@ public class PhotoPickActivity extends BaseActivity {
 
                     startActivityForResult(imageEditorIntent, 1);
                 } catch (Exception e) {
-
+                    showToast("Error while opening the editor", Toast.LENGTH_LONG);
                 }
 
             } else if (requestCode == 1) {
@@ -323,10 +323,11 @@ public class PhotoPickActivity extends BaseActivity {
                                     100, out);
                             out.close();
                         } catch (FileNotFoundException e1) {
-
+                            // Nothing was written, so onPostExecute reports the error.
+                            savedFile = null;
                             e1.printStackTrace();
                         } catch (IOException e) {
-
+                            savedFile = null;
                             e.printStackTrace();
                         }
                         return null;

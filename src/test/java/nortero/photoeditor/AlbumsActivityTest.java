@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,10 +30,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The output folder's earlier contents are set aside during each test and put back after. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PickAndSaveTest.ReportingScanner.class)
 public class AlbumsActivityTest {
     static final File DIR = new File("/sdcard/PhotoEditorStudio");
     final File aside = new File(DIR + ".aside" + System.nanoTime());
-    final File a = new File(DIR, "t3a.jpg"), b = new File(DIR, "t3b.jpg");
+    final File a = new File(DIR, "t3a.jpg"), b = new File(DIR, "t3b.jpg"), c = new File(DIR, "t3c");
 
     @Before public void setAside() {
         assertTrue(!DIR.exists() || DIR.renameTo(aside));
@@ -40,6 +43,7 @@ public class AlbumsActivityTest {
     @After public void restore() {
         a.delete();
         b.delete();
+        c.delete();
         DIR.delete();
         if (aside.exists() && !aside.renameTo(DIR))
             for (File f : aside.listFiles()) f.renameTo(new File(DIR, f.getName()));
@@ -96,11 +100,19 @@ public class AlbumsActivityTest {
         assertEquals(grid.getWidth(), ApiConfig.selectedBitmap.getWidth());
         dialog.findViewById(R.id.lydelete).performClick();
         assertFalse(a.exists() || dialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Delete Successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(Collections.singletonList(b.getPath()), paths(grid));
 
         tap(grid, b).findViewById(R.id.lyshare).performClick();
         assertEquals(b, ApiConfig.selectedFile);
         assertEquals(ShareActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
         assertTrue(act.isFinishing());
+    }
+
+    @Test public void tapOnSubfolderOpensNothing() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        c.mkdirs();
+        assertNull(tap(albums(null, true).findViewById(R.id.gridview), c));
     }
 }

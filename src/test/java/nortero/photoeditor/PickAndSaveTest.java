@@ -34,13 +34,18 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = {PickAndSaveTest.ReportingScanner.class, PickAndSaveTest.DecodingMediaStore.class})
 public class PickAndSaveTest {
 
-    /** Calls back as the system's scanner does (Robolectric's never does). */
+    /** Calls back off the main thread, as the system's scanner does (Robolectric's never does). */
     @Implements(MediaScannerConnection.class)
     public static class ReportingScanner {
         @Implementation
         public static void scanFile(Context context, String[] paths, String[] mimeTypes,
-                                    MediaScannerConnection.OnScanCompletedListener listener) {
-            for (String path : paths) listener.onScanCompleted(path, Uri.fromFile(new File(path)));
+                                    MediaScannerConnection.OnScanCompletedListener listener)
+                throws InterruptedException {
+            Thread thread = new Thread(() -> {
+                for (String path : paths) listener.onScanCompleted(path, Uri.fromFile(new File(path)));
+            });
+            thread.start();
+            thread.join();
         }
     }
 
@@ -151,9 +156,27 @@ public class PickAndSaveTest {
     }
 
     @Test
-    public void unreadableResultReportsErrorAndStillShares() throws Exception {
+    public void unreadableResultOrUnwritableFolderReportsErrorAndStillShares() throws Exception {
         saveEditorResult(Uri.fromFile(new File("/nonexistent.jpg")));
         assertEquals("Error while saving", ShadowToast.getTextOfLatestToast());
         assertNull(ApiConfig.selectedFile);
+
+        // A plain file where the output folder belongs: the output stream can't open.
+        File dir = new File("/sdcard/PhotoEditorStudio"), aside = new File(dir + ".aside" + System.nanoTime());
+        boolean madeSdcard = dir.getParentFile().mkdirs();
+        assertTrue(!dir.exists() || dir.renameTo(aside));
+        File edited = File.createTempFile("edited", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(edited)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            new FileOutputStream(dir).close();
+            saveEditorResult(Uri.fromFile(edited));
+            assertEquals("Error while saving", ShadowToast.getTextOfLatestToast());
+            assertNull(ApiConfig.selectedFile);
+        } finally {
+            edited.delete();
+            dir.delete();
+            aside.renameTo(dir);
+            if (madeSdcard) dir.getParentFile().delete();
+        }
     }
 }
