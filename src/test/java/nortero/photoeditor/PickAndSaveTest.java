@@ -166,8 +166,10 @@ public class PickAndSaveTest {
         boolean madeSdcard = dir.getParentFile().mkdirs();
         assertTrue(!dir.exists() || dir.renameTo(aside));
         File edited = File.createTempFile("edited", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(edited)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        try {
+            try (FileOutputStream out = new FileOutputStream(edited)) {
+                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
             new FileOutputStream(dir).close();
             saveEditorResult(Uri.fromFile(edited));
             assertEquals("Error while saving", ShadowToast.getTextOfLatestToast());
