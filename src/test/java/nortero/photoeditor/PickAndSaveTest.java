@@ -29,7 +29,7 @@ import utils.ApiConfig;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** SCOPE jobs 2-4, offline. */
+/** Gallery, camera and save, offline. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PickAndSaveTest.ReportingScanner.class, PickAndSaveTest.DecodingMediaStore.class})
 public class PickAndSaveTest {

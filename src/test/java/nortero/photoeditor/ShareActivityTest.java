@@ -25,7 +25,7 @@ public class ShareActivityTest {
         ApiConfig.selectedBitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         ApiConfig.selectedFile = new File("/tmp/old.jpg");
         ShareActivity act = Robolectric.buildActivity(ShareActivity.class).setup().get();
-        ImageView img = (ImageView) act.findViewById(R.id.imgshare);
+        ImageView img = act.findViewById(R.id.imgshare);
         assertSame(ApiConfig.selectedBitmap, ((BitmapDrawable) img.getDrawable()).getBitmap());
 
         ApiConfig.selectedFile = new File("/tmp/new.jpg");

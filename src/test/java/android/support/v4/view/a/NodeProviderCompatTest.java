@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 12: i.a() gives a platform AccessibilityNodeProvider that forwards to a subclass of i.
+ * i.a() gives a platform AccessibilityNodeProvider that forwards to a subclass of i.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NodeProviderCompatTest
@@ -45,7 +45,7 @@ public class NodeProviderCompatTest
             public boolean a(int id, int action, Bundle bundle)
             {
                 calls.add("perform " + id + " " + action);
-                return id == 1 && action == 16 && bundle == args;
+                return id == 1 && action == AccessibilityNodeInfo.ACTION_CLICK && bundle == args;
             }
 
             @Override
@@ -65,7 +65,7 @@ public class NodeProviderCompatTest
         AccessibilityNodeProvider provider = (AccessibilityNodeProvider)compat.a();
 
         assertSame(node, provider.createAccessibilityNodeInfo(1));
-        assertTrue(provider.performAction(1, 16, args));
+        assertTrue(provider.performAction(1, AccessibilityNodeInfo.ACTION_CLICK, args));
         List<AccessibilityNodeInfo> found = provider.findAccessibilityNodeInfosByText("hi", 1);
         assertEquals(2, found.size());
         assertSame(node, found.get(0));
