@@ -266,9 +266,8 @@ public class PhotoPickActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so cancelled or failed results are ignored for all three
-        // request codes.
-        if (resultCode == -1) {
+        // Cancelled or failed results are ignored for all three request codes.
+        if (resultCode == RESULT_OK) {
             if (requestCode == 102 && data != null) {
 
                 Uri mImageUri = data.getData();

@@ -21,9 +21,9 @@ public class i
     // Picks the implementation matching the running API level
     static
     {
-        if(Build.VERSION.SDK_INT >= 19)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             a = new c();
-        else if(Build.VERSION.SDK_INT >= 16)
+        else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             a = new b_2();
         else
             a = new d();
