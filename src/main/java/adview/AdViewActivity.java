@@ -41,7 +41,7 @@ public class AdViewActivity extends Activity
 		playstorelist = new ArrayList<>();
 		playStoreAdapter = new PlayStoreAdapter(AdViewActivity.this);
 
-		lstplaystorelist = (ListView) findViewById(R.id.lstplaystorelist);
+		lstplaystorelist = findViewById(R.id.lstplaystorelist);
 
 		header = (ViewGroup)getLayoutInflater().inflate(R.layout.nativeadviewitem, lstplaystorelist, false);
 		// The header is added before setAdapter because older Android versions reject headers
@@ -55,7 +55,7 @@ public class AdViewActivity extends Activity
 		GetPlayStoreList();
 		playStoreAdapter.addAll(playstorelist);
 
-		final NativeExpressAdView adView = (NativeExpressAdView)findViewById(R.id.admobadView);
+		final NativeExpressAdView adView = findViewById(R.id.admobadView);
 		AdRequest adRequesta = new AdRequest.Builder().build();
 		adView.loadAd(adRequesta);
 
@@ -101,7 +101,7 @@ public class AdViewActivity extends Activity
 	private void GetPlayStoreList()
 	{
 		RequestParams params = new RequestParams();
-		params.put("link", getApplicationContext().getPackageName().toString());
+		params.put("link", getApplicationContext().getPackageName());
 
 		AsyncHttpClient client = new AsyncHttpClient();
 		// The timeout is in milliseconds, so this allows 5 seconds.

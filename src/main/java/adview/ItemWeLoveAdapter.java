@@ -72,8 +72,8 @@ public class ItemWeLoveAdapter extends BaseAdapter
 			holder = new ItemWeLoveAdapter.ViewHolder();
 			convertview = infalter.inflate(R.layout.item_welove, null);
 
-			holder.imgWeLove = (ImageView) convertview.findViewById(R.id.imgWeLove);
-			holder.txtWeLove = (TextView) convertview.findViewById(R.id.txtWeLove);
+			holder.imgWeLove = convertview.findViewById(R.id.imgWeLove);
+			holder.txtWeLove = convertview.findViewById(R.id.txtWeLove);
 
 			convertview.setTag(holder);
 		}

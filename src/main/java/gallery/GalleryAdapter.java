@@ -81,10 +81,8 @@ public class GalleryAdapter extends BaseAdapter
 			holder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.item_gallery, null);
 
-			holder.image = (ImageView) convertView
-					.findViewById(R.id.imageview);
-			holder.checkMark = (ImageView) convertView
-					.findViewById(R.id.img_emmark);
+			holder.image = convertView.findViewById(R.id.imageview);
+			holder.checkMark = convertView.findViewById(R.id.img_emmark);
 
 			convertView.setTag(holder);
 		}

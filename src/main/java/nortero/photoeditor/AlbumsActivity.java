@@ -45,7 +45,7 @@ public class AlbumsActivity extends BaseActivity {
     }
 
     public void setupViews() {
-        gridView = (GridView) findViewById(R.id.gridview);
+        gridView = findViewById(R.id.gridview);
 
         adapter = new GalleryAdapter(getApplicationContext());
         gridView.setAdapter(adapter);
@@ -63,11 +63,10 @@ public class AlbumsActivity extends BaseActivity {
 
             // selectedPath is assigned before the emptiness check, so even an empty path replaces
             // the previous selection.
-            ApiConfig.selectedPath = galleryItems.get(position).photopath.toString();
+            ApiConfig.selectedPath = galleryItems.get(position).photopath;
             if (ApiConfig.selectedPath.length() != 0) {
 
-                File file = new File(galleryItems.get(position).photopath
-                        .toString());
+                File file = new File(galleryItems.get(position).photopath);
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // Decoded at the largest power-of-two reduction that still covers the grid.
                 options.inJustDecodeBounds = true;
@@ -88,7 +87,7 @@ public class AlbumsActivity extends BaseActivity {
                         true);
                 ApiConfig.selectedFile = file;
 
-                showImageDialog(galleryItems.get(position).photopath.toString(), position);
+                showImageDialog(galleryItems.get(position).photopath, position);
 
             }
 
@@ -131,7 +130,7 @@ public class AlbumsActivity extends BaseActivity {
         if (file.exists()) {
             file.delete();
 
-            MediaScannerConnection.scanFile(getApplicationContext(), new String[]{path.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+            MediaScannerConnection.scanFile(getApplicationContext(), new String[]{path}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 public void onScanCompleted(String path, Uri uri) {
                     // The scan callback isn't guaranteed to arrive on the main thread.
                     runOnUiThread(new Runnable() {
@@ -155,9 +154,9 @@ public class AlbumsActivity extends BaseActivity {
         dialog.setContentView(R.layout.dialog_saveimage);
         window.setBackgroundDrawableResource(android.R.color.transparent);
 
-        final ImageView imageview = (ImageView) window.findViewById(R.id.dialog_image);
-        LinearLayout layoutDelete = (LinearLayout) window.findViewById(R.id.lydelete);
-        LinearLayout layoutShare = (LinearLayout) window.findViewById(R.id.lyshare);
+        final ImageView imageview = window.findViewById(R.id.dialog_image);
+        LinearLayout layoutDelete = window.findViewById(R.id.lydelete);
+        LinearLayout layoutShare = window.findViewById(R.id.lyshare);
 
         // Posted so the load runs after dialog.show() below has attached the view.
         imageview.post(new Runnable() {

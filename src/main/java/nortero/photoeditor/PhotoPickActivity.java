@@ -105,7 +105,7 @@ public class PhotoPickActivity extends BaseActivity {
         // banner stays visible if the ad never loads.
         if (AppUtils.isConnectingToInternet(getContext())){
 
-            NativeExpressAdView mAdViewBig = (NativeExpressAdView) findViewById(R.id.admobnative_big);
+            NativeExpressAdView mAdViewBig = findViewById(R.id.admobnative_big);
             AdRequest adRequestn2 = new AdRequest.Builder().build();
             mAdViewBig.loadAd(adRequestn2);
 
@@ -390,7 +390,7 @@ public class PhotoPickActivity extends BaseActivity {
     private void loadWeLoveApps() {
         RequestParams params = new RequestParams();
         // The request sends this app's package name as "link", with a 5-second timeout.
-        params.put("link", getApplicationContext().getPackageName().toString());
+        params.put("link", getApplicationContext().getPackageName());
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(5000);
         client.get(ApiConfig.weLoveUrl, params, new WeLoveResponseHandler());

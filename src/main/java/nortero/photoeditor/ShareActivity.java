@@ -18,7 +18,7 @@ public class ShareActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share);
 
-        ImageView imgshare = (ImageView) findViewById(R.id.imgshare);
+        ImageView imgshare = findViewById(R.id.imgshare);
         if (ApiConfig.selectedBitmap != null) {
             imgshare.setImageBitmap(ApiConfig.selectedBitmap);
         }
