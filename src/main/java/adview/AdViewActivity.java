@@ -56,8 +56,8 @@ public class AdViewActivity extends Activity
 		playStoreAdapter.addAll(playstorelist);
 
 		final NativeExpressAdView adView = findViewById(R.id.admobadView);
-		AdRequest adRequesta = new AdRequest.Builder().build();
-		adView.loadAd(adRequesta);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		adView.loadAd(adRequest);
 
 		adView.setAdListener(new AdListener()
 		{
@@ -89,9 +89,9 @@ public class AdViewActivity extends Activity
 			}
 
 			@Override
-			public void onAdFailedToLoad(int i)
+			public void onAdFailedToLoad(int errorCode)
 			{
-				super.onAdFailedToLoad(i);
+				super.onAdFailedToLoad(errorCode);
 			}
 		});
 

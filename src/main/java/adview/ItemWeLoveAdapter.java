@@ -16,14 +16,14 @@ import java.util.ArrayList;
 
 public class ItemWeLoveAdapter extends BaseAdapter
 {
-	private LayoutInflater infalter;
+	private LayoutInflater inflater;
 	private ArrayList<WeLoveRespone.weLove> data = new ArrayList<>();
 	Context context;
 
 	public ItemWeLoveAdapter(Context context)
 	{
 
-		infalter = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.context = context;
 
 	}
@@ -64,22 +64,22 @@ public class ItemWeLoveAdapter extends BaseAdapter
 	}
 
 	@Override
-	public View getView(int pos, View convertview, ViewGroup viewGroup)
+	public View getView(int pos, View convertView, ViewGroup viewGroup)
 	{
-		ItemWeLoveAdapter.ViewHolder holder;
-		if (convertview == null)
+		ViewHolder holder;
+		if (convertView == null)
 		{
-			holder = new ItemWeLoveAdapter.ViewHolder();
-			convertview = infalter.inflate(R.layout.item_welove, null);
+			holder = new ViewHolder();
+			convertView = inflater.inflate(R.layout.item_welove, null);
 
-			holder.imgWeLove = convertview.findViewById(R.id.imgWeLove);
-			holder.txtWeLove = convertview.findViewById(R.id.txtWeLove);
+			holder.imgWeLove = convertView.findViewById(R.id.imgWeLove);
+			holder.txtWeLove = convertView.findViewById(R.id.txtWeLove);
 
-			convertview.setTag(holder);
+			convertView.setTag(holder);
 		}
 		else
 		{
-			holder = (ItemWeLoveAdapter.ViewHolder) convertview.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 		// Binding errors are swallowed, so a failing row keeps whatever a recycled view last
 		// showed. A null desc renders as the text "null".
@@ -94,7 +94,7 @@ public class ItemWeLoveAdapter extends BaseAdapter
 		{
 		}
 
-		return convertview;
+		return convertView;
 	}
 
 	public class ViewHolder

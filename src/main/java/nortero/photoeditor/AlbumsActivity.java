@@ -59,7 +59,7 @@ public class AlbumsActivity extends BaseActivity {
     AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
             // selectedPath is assigned before the emptiness check, so even an empty path replaces
             // the previous selection.
@@ -71,8 +71,8 @@ public class AlbumsActivity extends BaseActivity {
                 // Decoded at the largest power-of-two reduction that still covers the grid.
                 options.inJustDecodeBounds = true;
                 BitmapFactory.decodeFile(file.getAbsolutePath(), options);
-                options.inSampleSize = Math.max(1, Math.min(options.outWidth / arg0.getWidth(),
-                        options.outHeight / arg0.getHeight()));
+                options.inSampleSize = Math.max(1, Math.min(options.outWidth / parent.getWidth(),
+                        options.outHeight / parent.getHeight()));
                 options.inJustDecodeBounds = false;
                 Bitmap decoded = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
                 // A subfolder or a file that isn't an image decodes to null and opens nothing.
@@ -83,7 +83,7 @@ public class AlbumsActivity extends BaseActivity {
                 // Scaled to the grid's current width and height, not the photo's aspect ratio. For
                 // example, a 4000x3000 photo in a 1080x1500 grid becomes 1080x1500.
                 ApiConfig.selectedBitmap = Bitmap.createScaledBitmap(
-                        decoded, arg0.getWidth(), arg0.getHeight(),
+                        decoded, parent.getWidth(), parent.getHeight(),
                         true);
                 ApiConfig.selectedFile = file;
 
@@ -147,7 +147,7 @@ public class AlbumsActivity extends BaseActivity {
      * position is the index at the moment the dialog opened. Delete removes that index from
      * galleryItems.
      */
-    private void showImageDialog(final String s, final int position) {
+    private void showImageDialog(final String path, final int position) {
         final Dialog dialog = new Dialog(this);
         Window window = dialog.getWindow();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -163,14 +163,14 @@ public class AlbumsActivity extends BaseActivity {
             @Override
             public void run() {
                 Glide.with(getContext())
-                        .load(s)
+                        .load(path)
                         .into(imageview);
             }
         });
         layoutDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                deletePhoto(s);
+                deletePhoto(path);
                 galleryItems.remove(position);
                 adapter.replaceItems(galleryItems);
                 adapter.notifyDataSetChanged();
@@ -192,11 +192,10 @@ public class AlbumsActivity extends BaseActivity {
         dialog.show();
         // Copies the window's current attributes so that only width and height change.
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        Window w = dialog.getWindow();
-        params.copyFrom(w.getAttributes());
+        params.copyFrom(window.getAttributes());
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
-        w.setAttributes(params);
+        window.setAttributes(params);
     }
 
     @Override

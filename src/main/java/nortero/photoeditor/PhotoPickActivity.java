@@ -106,8 +106,8 @@ public class PhotoPickActivity extends BaseActivity {
         if (AppUtils.isConnectingToInternet(getContext())){
 
             NativeExpressAdView mAdViewBig = findViewById(R.id.admobnative_big);
-            AdRequest adRequestn2 = new AdRequest.Builder().build();
-            mAdViewBig.loadAd(adRequestn2);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            mAdViewBig.loadAd(adRequest);
 
             mAdViewBig.setAdListener(new AdListener() {
                 @Override
@@ -156,8 +156,8 @@ public class PhotoPickActivity extends BaseActivity {
         hl_itemwelove.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    final int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    final int position, long id) {
 
                 // position indexes weLoveItems, which must hold the same items, in the same order,
                 // as the adapter.
@@ -169,9 +169,9 @@ public class PhotoPickActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
 
-                Intent intentpick = new Intent(Intent.ACTION_PICK, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
-                intentpick.setType("image/*");
-                startActivityForResult(intentpick, 102);
+                Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
+                pickIntent.setType("image/*");
+                startActivityForResult(pickIntent, 102);
 
                 // Shown right after the picker launches, and only if an ad has already loaded.
                 showInterstitialAd();
@@ -184,14 +184,14 @@ public class PhotoPickActivity extends BaseActivity {
                 // Without the permission, this only requests it. The camera is then launched from
                 // onRequestPermissionsResult.
                 if (checkStoragePermission()) {
-                    Intent inttecapt = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                    Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     File file = AppUtils.createCameraFile();
-                    inttecapt.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+                    captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
                     // Kept in a field because request 103 in onActivityResult reads photoUri, not
                     // the result intent.
                     photoUri = Uri.fromFile(file);
 
-                    startActivityForResult(inttecapt, 103);
+                    startActivityForResult(captureIntent, 103);
 
                     showInterstitialAd();
 
@@ -307,7 +307,7 @@ public class PhotoPickActivity extends BaseActivity {
                     private File savedFile = null;
 
                     @Override
-                    protected Void doInBackground(Void... arg0) {
+                    protected Void doInBackground(Void... params) {
 
                         try {
                             // The decoded bitmap also replaces the shared
@@ -525,13 +525,13 @@ public class PhotoPickActivity extends BaseActivity {
                         && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 } else {
-                    Intent inttecapt = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                    Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     File file = AppUtils.createCameraFile();
-                    inttecapt.putExtra(MediaStore.EXTRA_OUTPUT,
+                    captureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                             Uri.fromFile(file));
                     photoUri = Uri.fromFile(file);
 
-                    startActivityForResult(inttecapt, 103);
+                    startActivityForResult(captureIntent, 103);
                 }
                 break;
         }
