@@ -50,10 +50,10 @@ public class AdViewActivity extends Activity
 
 		lstplaystorelist.setAdapter(playStoreAdapter);
 
-		// The request is asynchronous. The addAll call below sees playstorelist as it is now, and
-		// the real rows come later from onSuccess.
+		// The request is asynchronous. The replaceItems call below sees playstorelist as it is now,
+		// and the real rows come later from onSuccess.
 		GetPlayStoreList();
-		playStoreAdapter.addAll(playstorelist);
+		playStoreAdapter.replaceItems(playstorelist);
 
 		final NativeExpressAdView adView = findViewById(R.id.admobadView);
 		AdRequest adRequest = new AdRequest.Builder().build();
@@ -141,7 +141,7 @@ public class AdViewActivity extends Activity
 						playstorelist.addAll(response.playstorelist);
 						// The adapter clears before it copies, so after this call it matches
 						// playstorelist exactly.
-						playStoreAdapter.addAll(playstorelist);
+						playStoreAdapter.replaceItems(playstorelist);
 
 					}
 					else

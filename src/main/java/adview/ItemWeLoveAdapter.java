@@ -47,10 +47,10 @@ public class ItemWeLoveAdapter extends BaseAdapter
 	}
 
 	/**
-	 * Despite the name, this replaces the data rather than appending to it. A null list leaves the
-	 * adapter empty, and the change is still announced.
+	 * Replaces the data rather than appending to it. A null list leaves the adapter empty, and the
+	 * change is still announced.
 	 */
-	public void addAll(ArrayList<WeLoveRespone.weLove> list)
+	public void replaceItems(ArrayList<WeLoveRespone.weLove> list)
 	{
 		try
 		{

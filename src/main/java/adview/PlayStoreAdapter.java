@@ -53,7 +53,7 @@ public class PlayStoreAdapter extends BaseAdapter
 	 * Replaces the data rather than appending to it. A null list leaves the adapter empty and
 	 * still triggers a refresh.
 	 */
-	public void addAll(ArrayList<PlayStoreResponse.PlayStore> list)
+	public void replaceItems(ArrayList<PlayStoreResponse.PlayStore> list)
 	{
 		try
 		{

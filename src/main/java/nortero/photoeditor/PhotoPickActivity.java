@@ -150,7 +150,7 @@ public class PhotoPickActivity extends BaseActivity {
             loadWeLoveApps();
             // loadWeLoveApps only starts an asynchronous request, so weLoveItems is still empty
             // here. WeLoveResponseHandler.onSuccess fills it later.
-            weLoveAdapter.addAll(weLoveItems);
+            weLoveAdapter.replaceItems(weLoveItems);
         }
 
         hl_itemwelove.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -420,7 +420,7 @@ public class PhotoPickActivity extends BaseActivity {
                     // weLoveItems and reveals it.
                     if (weLoveRespone.weLoveArrayList.size() > 0) {
                         weLoveItems.addAll(weLoveRespone.weLoveArrayList);
-                        weLoveAdapter.addAll(weLoveItems);
+                        weLoveAdapter.replaceItems(weLoveItems);
                         lyNewApps.setVisibility(View.VISIBLE);
                     }else{
                         lyNewApps.setVisibility(View.GONE);
