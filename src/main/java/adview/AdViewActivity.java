@@ -52,7 +52,7 @@ public class AdViewActivity extends Activity
 
 		// The request is asynchronous. The replaceItems call below sees playstorelist as it is now,
 		// and the real rows come later from onSuccess.
-		GetPlayStoreList();
+		getPlayStoreList();
 		playStoreAdapter.replaceItems(playstorelist);
 
 		final NativeExpressAdView adView = findViewById(R.id.admobadView);
@@ -98,7 +98,7 @@ public class AdViewActivity extends Activity
 		adView.invalidate();
 	}
 
-	private void GetPlayStoreList()
+	private void getPlayStoreList()
 	{
 		RequestParams params = new RequestParams();
 		params.put("link", getApplicationContext().getPackageName());
