@@ -11,31 +11,31 @@ public class i
     /**
      * This is chosen once per process by the static block and shared by every instance.
      */
-    private static a_2 a;
+    private static AccessibilityNodeProviderImpl IMPL;
     /**
      * This holds the wrapped object. Below API 16 it is null when the no-argument constructor is
      * used.
      */
-    private final Object b;
+    private final Object provider;
 
     // Picks the implementation matching the running API level
     static
     {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
-            a = new c();
+            IMPL = new AccessibilityNodeProviderKitKatImpl();
         else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
-            a = new b_2();
+            IMPL = new AccessibilityNodeProviderJellyBeanImpl();
         else
-            a = new d();
+            IMPL = new AccessibilityNodeProviderStubImpl();
     }
 
     /**
      * Asks the selected implementation to build the wrapped object around this instance. The
-     * fallback d returns null.
+     * stub fallback returns null.
      */
     public i()
     {
-        b = a.a(this);
+        provider = IMPL.newAccessibilityNodeProviderBridge(this);
     }
 
     /**
@@ -43,34 +43,36 @@ public class i
      */
     public i(Object obj)
     {
-        b = obj;
+        provider = obj;
     }
 
     /**
      * From API 19 the callback forwards four calls, including b(int), to the overridable methods
      * of compat.
      */
-    private static class c extends d
+    private static class AccessibilityNodeProviderKitKatImpl
+        extends AccessibilityNodeProviderStubImpl
     {
 
         @Override
-        public Object a(final i compat)
+        public Object newAccessibilityNodeProviderBridge(final i compat)
         {
-            return k.a(new k.a_2() 
+            return AccessibilityNodeProviderCompatKitKat.newAccessibilityNodeProviderBridge(
+                    new AccessibilityNodeProviderCompatKitKat.AccessibilityNodeInfoBridge()
             {
 
                 @Override
-                public boolean a(int i, int j, Bundle bundle)
+                public boolean performAction(int i, int j, Bundle bundle)
                 {
                     return compat.a(i, j, bundle);
                 }
 
                 @Override
-                public List<Object> a(String s, int i)
+                public List<Object> findAccessibilityNodeInfosByText(String s, int i)
                 {
                     // Each element is converted with a() and kept in the same order. A null result
                     // stays null rather than becoming an empty list.
-                    List<android.support.v4.view.a.c> list = compat.a(s, i);
+                    List<c> list = compat.a(s, i);
                     List<Object> arraylist;
                     if(list == null)
                     	arraylist = null;
@@ -89,10 +91,10 @@ public class i
                 }
 
                 @Override
-                public Object b(int i)
+                public Object findFocus(int i)
                 {
                     // A null node passes through as null, not as a wrapped empty object.
-                    android.support.v4.view.a.c node = compat.b(i);
+                    c node = compat.b(i);
                     Object obj;
                     if(node == null)
                     	obj = null;
@@ -102,9 +104,9 @@ public class i
                 }
 
                 @Override
-                public Object a(int i)
+                public Object createAccessibilityNodeInfo(int i)
                 {
-                    android.support.v4.view.a.c node = compat.a(i);
+                    c node = compat.a(i);
                     Object obj;
                     if(node == null)            
                     	obj = null;
@@ -122,25 +124,27 @@ public class i
     /**
      * For API 16 to 18 only three calls are forwarded, and b(int) is not among them.
      */
-    private static class b_2 extends d
+    private static class AccessibilityNodeProviderJellyBeanImpl
+        extends AccessibilityNodeProviderStubImpl
     {
 
         @Override
-        public Object a(final i compat)
+        public Object newAccessibilityNodeProviderBridge(final i compat)
         {
-            return j.a(new j.a_2() 
+            return AccessibilityNodeProviderCompatJellyBean.newAccessibilityNodeProviderBridge(
+                    new AccessibilityNodeProviderCompatJellyBean.AccessibilityNodeInfoBridge()
             {
 
                 @Override
-                public boolean a(int i, int j, Bundle bundle)
+                public boolean performAction(int i, int j, Bundle bundle)
                 {
                     return compat.a(i, j, bundle);
                 }
 
                 @Override
-                public List<Object> a(String s, int i)
+                public List<Object> findAccessibilityNodeInfosByText(String s, int i)
                 {
-                    List<android.support.v4.view.a.c> list = compat.a(s, i);
+                    List<c> list = compat.a(s, i);
                     List<Object> arraylist;
                     if(list == null)
                     	arraylist = null;
@@ -159,9 +163,9 @@ public class i
                 }
 
                 @Override
-                public Object a(int i)
+                public Object createAccessibilityNodeInfo(int i)
                 {
-                    android.support.v4.view.a.c node = compat.a(i);
+                    c node = compat.a(i);
                     Object obj;
                     if(node == null)     
                     	obj = null;
@@ -176,26 +180,26 @@ public class i
 
     }
 
-    static interface a_2
+    static interface AccessibilityNodeProviderImpl
     {
 
-        public abstract Object a(i compat);
+        public abstract Object newAccessibilityNodeProviderBridge(i compat);
     }
 
     /**
      * This is the fallback below API 16, where no wrapped object is created.
      */
-    static class d
-        implements a_2
+    static class AccessibilityNodeProviderStubImpl
+        implements AccessibilityNodeProviderImpl
     {
 
         @Override
-        public Object a(i compat)
+        public Object newAccessibilityNodeProviderBridge(i compat)
         {
             return null;
         }
 
-        d()
+        AccessibilityNodeProviderStubImpl()
         {
         }
     }
@@ -203,14 +207,14 @@ public class i
 
     public Object a()
     {
-        return b;
+        return provider;
     }
 
     /**
      * These defaults return null or false. Subclasses of i override them to supply nodes and
      * handle actions.
      */
-    public android.support.v4.view.a.c a(int i)
+    public c a(int i)
     {
         return null;
     }
@@ -220,12 +224,12 @@ public class i
         return false;
     }
 
-    public List<android.support.v4.view.a.c> a(String s, int i)
+    public List<c> a(String s, int i)
     {
         return null;
     }
 
-    public android.support.v4.view.a.c b(int i)
+    public c b(int i)
     {
         return null;
     }
